@@ -69,6 +69,11 @@ import org.anddev.andengine.entity.scene.background.ColorBackground;
 import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
 import com.luckycatlabs.sunrisesunset.dto.Location;
 import java.util.TimeZone;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import org.anddev.andengine.engine.LimitedFPSEngine;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.source.EmptyBitmapTextureAtlasSource;
 
 /**
  * Live wallpaper service that builds and re-lays out a fixed table of particle groups. It also
@@ -233,7 +238,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 	
 	/**
 	 * Skips everything when the first slot is empty, and walks only the first NumOfScenes entries,
-	 * each of which must be non-null.
+	 * each of which must be non-null; a group without particle systems only has its slot cleared.
 	 */
 	void FreeAllMemory(){
 
@@ -242,6 +247,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			// Spawning is stopped first, then attached systems are detached from the scene, then
 			// the references are cleared.
 			for(int i= 0; i< this.NumOfScenes; i++){
+				if(MyParticles[i].particleSystem != null){
 				for(int j = 0 ; j<MyParticles[i].particleSystem.length; j++){
 					MyParticles[i].particleSystem[j].setParticlesSpawnEnabled(false);			
 				}
@@ -258,6 +264,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 	
 				for(int j = 0; j<numx ; j++){				
 					this.MyParticles[i].particleSystem[j] = null;					
+				}
 				}
 	
 				for(int j = 0; j<MyParticles.length ;j++){
@@ -4303,7 +4310,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			if (MyParticles[i].SpriteAttached != null){ //if not detached already - could be detached by some other condition
 				for (int j=0; j<MyParticles[i].SpriteAttached.length; j++){
 					if (MyParticles[i].SpriteAttached[j] == true){
-						mScene.detachChild(MyParticles[i].Sprite[j]);
+						// tiled sprites share the flags
+						mScene.detachChild(MyParticles[i].Sprite != null ? MyParticles[i].Sprite[j] : MyParticles[i].TiledSprite[j]);
 						MyParticles[i].SpriteAttached[j] = false;
 					}
 				}
@@ -5486,4 +5494,120 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		
 	};
+
+	/**
+	 * Everything the scene is in now: the season and its picture, the sky background, the
+	 * clock (DayTime 0..24 with 6 as noon, and the demo Day), the light, the moon phase, the
+	 * birds, and the flags that ApplyConditions sets for each effect group.
+	 */
+	public class ActualSceneSetting {
+		Seasons ActualSeason;
+		Sprite ActualPicture;
+		BitmapTextureAtlas WeatherScenes;
+		TextureRegion WeatherScenesRegion;
+		SpriteBackground ActualBackground;
+		float DayTime;
+		int Day;
+		float Light;
+		int MoonPhase;
+		int BirdCount;
+		boolean Down;
+		long ChanceTime;
+		boolean IsCloudy, IsHugeCloudy, IsFog, IsLightCloudy, IsRain, IsStorm, IsLighting, IsSnow;
+		boolean IsStar, IsBee, IsNightBee, IsMeteor, IsSun, IsCloudySun, IsMoon, IsCloudyMoon, IsBirds;
+		boolean IsGlittering, IsFallSnowTree;
+		boolean IsSpringWaterfall, IsWinterWaterfall, IsAutumnWaterfall, IsSummerWaterfall, IsBonus1Waterfall;
+	}
+
+	/**
+	 * Makes the display size, the camera and the engine, and everything the load steps read
+	 * before anything else creates it.
+	 */
+	@Override
+	public org.anddev.andengine.engine.Engine onLoadEngine() {
+		cameraMetrics = new DisplayMetrics();
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(cameraMetrics);
+		cameraWidth = cameraMetrics.widthPixels;
+		cameraHeight = cameraMetrics.heightPixels;
+		camera = new Camera(0, 0, cameraWidth, cameraHeight);
+
+		mPrefs = getSharedPreferences("livewallpapertemplatesettings", MODE_PRIVATE);
+		Settings = new SettingsCLS();
+		Settings.FPS = Integer.parseInt(mPrefs.getString("fps", "40"));
+		CameraData = new CameraProperties();
+		WeatherData = new WeatherAPI();
+		SeasonLighting = new SeasonSceneLight();
+		BackgroundSetManager = new BackgroundSetManager();
+		WeatherBackground = new SpriteBackground[3];
+		MyParticlesBase = new MyParticlesBase[2];
+		FontSizeData = new FontSize[4];
+
+		return new LimitedFPSEngine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, camera), Settings.FPS);
+	}
+
+	/**
+	 * Reads the keys that the settings screens write into their Settings fields and applies them:
+	 * the demo texts at once, and a changed low-graphics choice by rebuilding the effect groups,
+	 * which are sized by it. The frame rate is the engine's, taken when the engine is made.
+	 */
+	@Override
+	public synchronized void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+		Settings.ShowDemo = Boolean.valueOf(prefs.getString("show_demo", "true"));
+		Settings.FPS = Integer.parseInt(prefs.getString("fps", "40"));
+		boolean lowGraphics = Boolean.valueOf(prefs.getString("low_graphics", "false"));
+		if (lowGraphics != Settings.LowGraphics) {
+			Settings.LowGraphics = lowGraphics;
+			HideAllParticles();
+			FreeAllMemory();
+			InitAllParticles(this.MyParticlesBase[0]);
+			ApplyConditions();
+		}
+		ApplyWeatherConditions();
+	}
+
+	@Override
+	public void onPauseGame() {
+		IsPause = true;
+	}
+
+	@Override
+	public void onResumeGame() {
+		IsPause = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		// clearing the fields ends the threads
+		mWeatherThread = null;
+		mCameraThread = null;
+		mAnimeThread = null;
+		mSceneUpdateThread = null;
+		super.onDestroy();
+	}
+
+	/**
+	 * A gradient through the colours, filling the camera, as a background.
+	 */
+	SpriteBackground CreateMultiGradientBackground(int[] colors, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection direction) {
+		BitmapTextureAtlas texture = new BitmapTextureAtlas(2, 256, TextureOptions.BILINEAR);
+		TextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromSource(texture,
+				new LinearGradientFillBitmapTextureAtlasSourceDecorator(new EmptyBitmapTextureAtlasSource(2, 256), colors, direction), 0, 0);
+		mEngine.getTextureManager().loadTexture(texture);
+		return new SpriteBackground(new Sprite(0, 0, cameraWidth, cameraHeight, region));
+	}
+
+	boolean checkInternetConnection() {
+		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
+	}
+
+	/**
+	 * The colour value for x on the line through (x0, c0) and (x1, c1), held at c0 below x0 and
+	 * at c1 above x1.
+	 */
+	float InterpolCol(float c0, float c1, float x0, float x1, float x) {
+		if (x <= x0) return c0;
+		if (x >= x1) return c1;
+		return c0 + (c1 - c0) * (x - x0) / (x1 - x0);
+	}
 }
