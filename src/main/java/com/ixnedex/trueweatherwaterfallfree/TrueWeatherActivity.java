@@ -4453,6 +4453,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// paused; a paused loop just sleeps 200 ms per pass.
 				if ( (ActualScene!=null) && (MyParticles!=null) && (!IsPause)) 
 				{
+				synchronized (TrueWeatherActivity.this) { // a low-graphics change rebuilds the groups under this lock
 //Anim-----------------------------------------------------------------------------------------------------
 //Animated Bird-----------------------------------------------------------------------------------------------------
 					if ( MyParticles[16]!=null)
@@ -4589,7 +4590,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 					 		}
 					 		
 					 	}
-					 }}}}			
+					 }}}}}			
 	}
 
 	public class BackgroundSet
