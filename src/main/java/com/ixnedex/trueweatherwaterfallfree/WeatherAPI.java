@@ -240,6 +240,8 @@ public class WeatherAPI {
 			}
 			
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			
+			spf.setNamespaceAware(true); // the handlers match on localName, which SAX fills only with namespaces on
 			SAXParser sp = spf.newSAXParser();
    
 			XMLReader xr = sp.getXMLReader();
@@ -283,6 +285,9 @@ public class WeatherAPI {
 
 			
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+
+			
+			spf.setNamespaceAware(true); // the handlers match on localName, which SAX fills only with namespaces on
 			SAXParser sp = spf.newSAXParser();
    
 			XMLReader xr = sp.getXMLReader();
@@ -332,6 +337,8 @@ public class WeatherAPI {
 			}
 			
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			
+			spf.setNamespaceAware(true); // the handlers match on localName, which SAX fills only with namespaces on
 			SAXParser sp = spf.newSAXParser();
    
 			XMLReader xr = sp.getXMLReader();
@@ -371,6 +378,8 @@ public class WeatherAPI {
 				url = new URL(c.replace(" ", "%20"));
 	
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+	
+				spf.setNamespaceAware(true); // the handlers match on localName, which SAX fills only with namespaces on
 				SAXParser sp = spf.newSAXParser();
 	
 				XMLReader xr = sp.getXMLReader();
