@@ -229,6 +229,23 @@ public class WallpaperTest {
 		assertEquals(800 / height, wallpaper.ActualScene.ActualPicture.getScaleX(), 0.001f);
 		assertEquals(width * 800 / height, clouds.getWidth(), 1);
 		assertEquals(800, wallpaper.ActualFont.Height, 0);
+		engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 480, 700);
+		assertEquals("a height-only change keeps the layout", 800, wallpaper.getEngine().getCamera().getHeight(), 0);
+	}
+
+	@Test
+	public void hidingPausesTheWallpaperAndDestroyingEndsItsThreads() throws Exception {
+		pause();
+		assertTrue(wallpaper.IsPause);
+		float time = wallpaper.ActualScene.DayTime;
+		Thread.sleep(500);
+		assertEquals(time, wallpaper.ActualScene.DayTime, 0);
+		engine.onVisibilityChanged(true);
+		assertTrue(waitFor(() -> wallpaper.ActualScene.DayTime != time));
+		wallpaper.onDestroy();
+		Thread.sleep(2500);
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			assertFalse(thread.getClass().getName(), thread.getClass().getName().startsWith(TrueWeatherActivity.class.getName() + "$") && thread.isAlive());
 	}
 
 	@Test
