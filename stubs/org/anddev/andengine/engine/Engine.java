@@ -53,10 +53,6 @@ public class Engine {
 		}
 	}
 
-	public boolean isRunning() {
-		return this.mRunning && !this.mPaused;
-	}
-
 	public synchronized void start() {
 		if (this.mUpdateThread != null) {
 			return;

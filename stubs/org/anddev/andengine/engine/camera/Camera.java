@@ -26,10 +26,6 @@ public class Camera {
 		return this.mHeight;
 	}
 
-	public synchronized float getCenterX() {
-		return this.mMinX + this.mWidth / 2;
-	}
-
 	public synchronized float getCenterY() {
 		return this.mMinY + this.mHeight / 2;
 	}

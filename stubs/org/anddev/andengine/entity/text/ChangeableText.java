@@ -8,7 +8,6 @@ import org.anddev.andengine.util.HorizontalAlign;
 
 public class ChangeableText extends Entity {
 	private final Font mFont;
-	private final HorizontalAlign mHorizontalAlign;
 	private final int mCharactersMaximum;
 	private volatile String mText = "";
 
@@ -19,7 +18,6 @@ public class ChangeableText extends Entity {
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign, final int pCharactersMaximum) {
 		super(pX, pY);
 		this.mFont = pFont;
-		this.mHorizontalAlign = pHorizontalAlign;
 		this.mCharactersMaximum = pCharactersMaximum;
 		this.setText(pText);
 	}
@@ -32,19 +30,11 @@ public class ChangeableText extends Entity {
 		this.mText = pText.length() > this.mCharactersMaximum ? pText.substring(0, this.mCharactersMaximum) : pText;
 	}
 
-	public HorizontalAlign getHorizontalAlign() {
-		return this.mHorizontalAlign;
-	}
-
 	public float getWidth() {
 		float width = 0;
 		for (final String line : this.mText.split("\n")) {
 			width = Math.max(width, this.mFont.getStringWidth(line));
 		}
 		return width;
-	}
-
-	public float getHeight() {
-		return this.mText.split("\n").length * this.mFont.getLineHeight();
 	}
 }

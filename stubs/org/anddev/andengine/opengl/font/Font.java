@@ -7,32 +7,10 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class Font {
-	private final BitmapTextureAtlas mTexture;
-	private final Typeface mTypeface;
 	private final float mSize;
-	private final int mColor;
 
 	public Font(final BitmapTextureAtlas pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mTexture = pTexture;
-		this.mTypeface = pTypeface;
 		this.mSize = pSize;
-		this.mColor = pColor;
-	}
-
-	public BitmapTextureAtlas getTexture() {
-		return this.mTexture;
-	}
-
-	public float getSize() {
-		return this.mSize;
-	}
-
-	public int getColor() {
-		return this.mColor;
-	}
-
-	public float getLineHeight() {
-		return this.mSize;
 	}
 
 	public float getStringWidth(final String pText) {

@@ -10,8 +10,4 @@ public class SpriteBackground extends ColorBackground {
 		super(1, 1, 1);
 		this.mSprite = pSprite;
 	}
-
-	public Sprite getSprite() {
-		return this.mSprite;
-	}
 }

@@ -23,10 +23,6 @@ public class BitmapTextureAtlas {
 		return this.mHeight;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
-
 	void checkFits(final String pName, final int pX, final int pY, final int pWidth, final int pHeight) {
 		if (pX < 0 || pY < 0 || pX + pWidth > this.mWidth || pY + pHeight > this.mHeight) {
 			throw new IllegalArgumentException(pName + " (" + pWidth + "x" + pHeight + ") does not fit the " + this.mWidth + "x" + this.mHeight + " atlas at " + pX + "," + pY);

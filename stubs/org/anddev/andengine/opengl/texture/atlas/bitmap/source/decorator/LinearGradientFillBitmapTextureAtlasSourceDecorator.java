@@ -1,27 +1,15 @@
 // Stand-in for the engine fork's multi-colour LinearGradientFillBitmapTextureAtlasSourceDecorator
-// (stubs/): a source filled with a gradient through the given colours in a direction. It keeps its
-// own copy of the colours; it paints nothing.
+// (stubs/): a source to be filled with a gradient through the given colours in a direction, of the
+// size of the source it decorates; it paints nothing.
 package org.anddev.andengine.opengl.texture.atlas.bitmap.source.decorator;
 
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
 public class LinearGradientFillBitmapTextureAtlasSourceDecorator implements IBitmapTextureAtlasSource {
 	private final IBitmapTextureAtlasSource mSource;
-	private final int[] mColors;
-	private final LinearGradientDirection mDirection;
 
 	public LinearGradientFillBitmapTextureAtlasSourceDecorator(final IBitmapTextureAtlasSource pSource, final int[] pColors, final LinearGradientDirection pDirection) {
 		this.mSource = pSource;
-		this.mColors = pColors.clone();
-		this.mDirection = pDirection;
-	}
-
-	public int[] getColors() {
-		return this.mColors.clone();
-	}
-
-	public LinearGradientDirection getDirection() {
-		return this.mDirection;
 	}
 
 	@Override
