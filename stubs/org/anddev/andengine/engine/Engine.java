@@ -90,6 +90,7 @@ public class Engine {
 			}
 			this.mUpdateThread = null;
 		}
+		this.mTextureManager.clear();
 	}
 
 	public void onPause() {

@@ -1,5 +1,6 @@
 // Stand-in for the engine fork's TextureManager (stubs/): textures queued by loadTexture count as
-// still to load (GetLoadedNeedSize) until the engine's next tick loads them.
+// still to load (GetLoadedNeedSize) until the engine's next tick loads them; a stopped engine
+// clears them all.
 package org.anddev.andengine.opengl.texture;
 
 import java.util.ArrayList;
@@ -20,6 +21,11 @@ public class TextureManager {
 
 	public synchronized int GetLoadedNeedSize() {
 		return this.mTexturesToBeLoaded.size();
+	}
+
+	public synchronized void clear() {
+		this.mTexturesToBeLoaded.clear();
+		this.mTexturesLoaded.clear();
 	}
 
 	public synchronized void updateTextures() {
