@@ -3,8 +3,8 @@ package com.ixnedex.trueweatherwaterfallfree;
 import android.content.Context;
 import android.location.Location;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 //==============================================================================================
@@ -43,12 +43,11 @@ public class NearestCity
     	if (context==null) return;
     	
     	// Exactly 10000 records are read, so the asset must hold at least that many; a shorter
-    	// file leaves later entries built from a stream at end.
+    	// file fails the load.
     	cities = new City[10000];
     	
-        try 
-        {            
-            InputStream im = context.getAssets().open("globej.dat");
+        try (DataInputStream im = new DataInputStream(context.getAssets().open("globej.dat")))
+        {
             int num;            
             
             for (int i=0; i<cities.length; i++)
@@ -56,33 +55,30 @@ public class NearestCity
             	cities[i] = new City();
             	
             	//-------------
-            	num = im.read();
+            	num = im.readUnsignedByte();
             	cities[i].City = new byte[num];            		
-            	im.read(cities[i].City, 0, num);
+            	im.readFully(cities[i].City, 0, num);
             	         	               	
             	//-------------
-            	num = im.read();
+            	num = im.readUnsignedByte();
             	cities[i].State = new byte[num];
-            	im.read(cities[i].State, 0, num);
+            	im.readFully(cities[i].State, 0, num);
             	
             	//-------------
             	// coordinates are stored as little-endian ints in hundredths of a degree
-            	im.read(buffer, 0, 4);
+            	im.readFully(buffer, 0, 4);
             	// Masking each shifted byte keeps sign extension of negative bytes from spilling
             	// into higher bits, so bytes 0x10,0x13,0,0 give 4880.
             	cities[i].latitude =  (buffer[0] & 0xff) | ((buffer[1] << 8) & 0xff00)
             			              | ((buffer[2] << 16) & 0xff0000) | ((buffer[3] << 24) & 0xff000000);
             
             	//-------------
-            	im.read(buffer, 0, 4);
+            	im.readFully(buffer, 0, 4);
             	cities[i].longitude =  (buffer[0] & 0xff) | ((buffer[1] << 8) & 0xff00)
         			              | ((buffer[2] << 16) & 0xff0000) | ((buffer[3] << 24) & 0xff000000);
             }
             
-            // Set before close(), so a failure in close() still leaves the data marked as loaded.
             isLoaded = true;
-            
-            im.close();
         } 
         
         catch (IOException e)
@@ -95,8 +91,6 @@ public class NearestCity
 	
 	boolean needUpdate(float Lat, float Lon)
 	{
-		// actLatitude and actLongitude are stored in hundredths while Lat and Lon arrive in
-		// degrees, so these differences mix the two scales.
 		float diff_lat = absf(Lat - actLatitude);
 		float diff_lon = absf(Lon - actLongitude);
 		
@@ -131,17 +125,16 @@ public class NearestCity
 	}
 	
 	/**
-	 * Returns "city,state" on a fresh lookup but only the city name when the position has not
-	 * moved enough to recompute.
+	 * Returns "city,state", the last one again while the position has moved less than 0.1 degree,
+	 * or null when the table cannot be loaded.
 	 */
 	public String getCity(float latitude, float longitude)
 	{
-		if (!needUpdate(latitude, longitude))
-			return ActualCity;
+		if (ActualCityState != null && !needUpdate(latitude, longitude))
+			return ActualCityState;
 		
-		// If the context was null, loadDB returns without building cities and the loop below would
-		// fail on a null array.
 		if(!isLoaded) loadDB();
+		if(!isLoaded) return null;
 
 		int diff_lat;
 		int diff_lon;
@@ -157,16 +150,19 @@ public class NearestCity
 		lat=(int)(latitude*100);
 		lon=(int)(longitude*100);
 		
-		actLatitude = lat;
-		actLongitude = lon;
+		actLatitude = latitude;
+		actLongitude = longitude;
 		
 		for (int i=0; i<cities.length; i++)
 		{
 			diff_lat=cities[i].latitude-lat;
 			diff_lon=cities[i].longitude-lon;
+			// the shorter way round, across the 180 degree meridian where that is nearer
+			if (diff_lon > 18000) diff_lon -= 36000;
+			else if (diff_lon < -18000) diff_lon += 36000;
 			
-			// Squared planar distance in hundredths; the largest possible value, about 36000
-			// squared plus 18000 squared, still fits in an int.
+			// Squared planar distance in hundredths; the largest possible value, 18000 squared
+			// plus 18000 squared, fits in an int.
 			abs=(diff_lat*diff_lat)+(diff_lon*diff_lon);
 			
 			if (abs<min)

@@ -17,6 +17,7 @@ public class RefreshLocation
 	LocationManager lm;
 	LocationResult locationResult;
 	Timer timer1;
+	TimerTask fallback;
 	boolean gps_enabled=false;
 	boolean network_enabled=false;
 	
@@ -45,17 +46,21 @@ public class RefreshLocation
     if(network_enabled)
       lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
     
-    // fall back to the last known location if no update arrives in time
+    // fall back to the last known location if no update arrives in time; a request still
+    // waiting from an earlier call is dropped
+    if(timer1!=null) timer1.cancel();
     timer1 = new Timer();
     // After two minutes without a fix, the last known location is delivered instead.
-    timer1.schedule(new GetLastLocation(), 120000);
+    fallback = new GetLastLocation();
+    timer1.schedule(fallback, 120000);
     
     return true;
 	}
 
   /**
    * The first fix from either provider wins: it cancels the fallback timer and unregisters both
-   * listeners so only one result is delivered.
+   * listeners so only one result is delivered. A fix that comes when the fallback has already
+   * started is dropped, since the fallback delivers.
    */
   LocationListener locationListenerGps = new LocationListener() 
   {
@@ -63,6 +68,7 @@ public class RefreshLocation
     {
       // A Timer cannot be rescheduled once cancelled, so getLocation creates a new one on each
       // call.
+      if(!fallback.cancel()) return;
       timer1.cancel();
       locationResult.gotLocation(location);      
       lm.removeUpdates(this);
@@ -77,6 +83,7 @@ public class RefreshLocation
   {
     public void onLocationChanged(Location location) 
     {
+      if(!fallback.cancel()) return;
       timer1.cancel();
       locationResult.gotLocation(location);      
       lm.removeUpdates(this);

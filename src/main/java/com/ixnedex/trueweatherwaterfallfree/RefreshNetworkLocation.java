@@ -16,6 +16,7 @@ public class RefreshNetworkLocation
 	LocationManager lm;
 	LocationResultNet locationResult;
 	Timer timer1;
+	TimerTask fallback;
 	boolean network_enabled=false;
 	
 	//==============================================================================================
@@ -38,9 +39,11 @@ public class RefreshNetworkLocation
       lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
     
     // fall back to the last known location if no update arrives in time
+    if(timer1!=null) timer1.cancel();
     timer1 = new Timer();
     // Waits only twenty seconds before falling back to the cached network location.
-    timer1.schedule(new GetLastLocation(), 20000);
+    fallback = new GetLastLocation();
+    timer1.schedule(fallback, 20000);
     
     return true;
 	}
@@ -49,8 +52,9 @@ public class RefreshNetworkLocation
   {
     public void onLocationChanged(Location location) 
     {
-      // Cancelling the timer first keeps the fallback from delivering a second result after this
-      // one.
+      // Cancelling the fallback first keeps it from delivering a second result after this one; a
+      // fallback that has already started delivers instead of this fix.
+      if(!fallback.cancel()) return;
       timer1.cancel();
       locationResult.gotLocation(location);      
       lm.removeUpdates(this);

@@ -1,6 +1,7 @@
 package com.ixnedex.trueweatherwaterfallfree;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -76,7 +77,11 @@ public class SettingsActivity extends Activity
 				if (Browse != null) 
 				{
 					Browse.setData(Uri.parse("market://search?q=pub:SamplePublisher"));
-					SettingsActivity.this.startActivity(Browse);
+					try {
+						SettingsActivity.this.startActivity(Browse);
+					} catch (ActivityNotFoundException e) {
+						return; // no store app on the device: the screen stays open
+					}
 					// The result is set after the view activity is started and just before this
 					// one finishes.
 					setResult(RESULT_OK, Browse);
@@ -95,7 +100,11 @@ public class SettingsActivity extends Activity
 				if (Browse != null) 
 				{
 					Browse.setData(Uri.parse("market://details?id=com.ixnedex.trueweatherwaterfall"));
-					SettingsActivity.this.startActivity(Browse);
+					try {
+						SettingsActivity.this.startActivity(Browse);
+					} catch (ActivityNotFoundException e) {
+						return; // no store app on the device: the screen stays open
+					}
 					setResult(RESULT_OK, Browse);
 					finish();
 				}

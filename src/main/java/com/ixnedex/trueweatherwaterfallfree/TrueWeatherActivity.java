@@ -471,13 +471,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			if (ActualScene.ActualSeason == Seasons.AUTUMN) {
 				RectangleParticleEmitter RectEmitter = ((RectangleParticleEmitter)MyParticles[ParNum].particleSystem[0].getParticleEmitter());
 				RectEmitter.setCenter(CenterX,cameraHeight*ComputeZoomY(0.8f));
-				RectEmitter.setWidth(RectWidth);
+				RectEmitter.setWidth(1.2f*RectWidth);
 				RectEmitter.setHeight(cameraHeight*0.25f * ActualZoom);
 			}
 			else {
 				RectangleParticleEmitter RectEmitter = ((RectangleParticleEmitter)MyParticles[ParNum].particleSystem[0].getParticleEmitter());
 				RectEmitter.setCenter(CenterX,cameraHeight*ComputeZoomY(0.6f));
-				RectEmitter.setWidth(RectWidth);
+				RectEmitter.setWidth(1.2f*RectWidth);
 				RectEmitter.setHeight(cameraHeight*0.5f * ActualZoom);
 			}
 			MyParticles[ParNum].particleSystem[0].removeAllParticleInitializer();
@@ -849,7 +849,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			RectangleParticleEmitter RectEmitter = ((RectangleParticleEmitter)MyParticles[ParNum].particleSystem[0].getParticleEmitter());
 			RectEmitter.setCenter(CenterX,-100);
 			RectEmitter.setWidth(RectWidth);
-			RectEmitter.setHeight(cameraHeight*0.1f);
+			RectEmitter.setHeight(cameraHeight*(Settings.LowGraphics ? 0.1f : 0.2f));
 
 			MyParticles[ParNum].particleSystem[0].removeAllParticleInitializer();
 			MyParticles[ParNum].particleSystem[0].removeAllParticleModifier();
@@ -1106,7 +1106,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		{
 			RectangleParticleEmitter RectEmitter = ((RectangleParticleEmitter)MyParticles[ParNum].particleSystem[0].getParticleEmitter());
 			RectEmitter.setCenter(CenterX,-cameraHeight/11-80);
-			RectEmitter.setWidth(RectWidth-60);
+			RectEmitter.setWidth(RectWidth);
 			RectEmitter.setHeight(1);
 			MyParticles[ParNum].particleSystem[0].removeAllParticleInitializer();
 			MyParticles[ParNum].particleSystem[0].removeAllParticleModifier();
@@ -1591,7 +1591,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			float PosY = cameraHeight*(1-0.37f*ActualZoom);
 			RectangleParticleEmitter RectEmitter = ((RectangleParticleEmitter)MyParticles[ParNum].particleSystem[0].getParticleEmitter());
 			RectEmitter.setCenter(PosX - 64,PosY);
-			RectEmitter.setWidth(RectWidth/11);
+			RectEmitter.setWidth(RectWidth/12);
 			RectEmitter.setHeight(1);
 
 			MyParticles[ParNum].particleSystem[0].removeAllParticleInitializer();
@@ -1889,8 +1889,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		// Caps the text area height at 810 and shrinks the width by the same ratio, so very tall
 		// screens do not create huge font textures; the aspect of the check box is preserved.
 		if(CheckHeight > 810){
+			CheckWidth = CheckWidth * 810/CheckHeight;
 			CheckHeight = 810;
-			CheckWidth = CheckWidth * CheckHeight/cameraHeight;
 		}
 		
 		
@@ -2891,9 +2891,9 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
                             b2 = 24f;
                             hr2 = ((b2 - b1) / (a2 - a1)) * (hr - a1) + b1;
                             
-                            // This branch tests sunrise_dark against -1, not sunset_dark, and
-                            // neither dark time is moved past midnight before it is mapped.
-                            if(SunRiseSet.sunrise_dark!=-1)
+                            // Neither dark time is moved past midnight before it is mapped: here
+                            // the night lies within one day.
+                            if(SunRiseSet.sunset_dark!=-1)
                             {
                                hr=SunRiseSet.sunset_dark;
                                
@@ -3042,6 +3042,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
         ActualScene.IsCloudySun = false;
         ActualScene.IsMoon = false;
         ActualScene.IsCloudyMoon = false;
+        ActualScene.IsBirds = false;
         ActualScene.IsGlittering = false;
         ActualScene.IsFallSnowTree = false;
         ActualScene.IsSpringWaterfall = false;
@@ -3280,7 +3281,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
             if (col > 0.7) {
                 col = 0.7f;
             }
-            col = ActualScene.Light;
             SeasonLighting.SetSceneLight(col);
             ApplyBackgroundLight(col, SkySet, 1);
 
@@ -3982,7 +3982,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 					// Slide range for the text block: A is how far the scaled picture overhangs
 					// the camera, and left follows the camera offset across it. Example: picture
 					// 2000 wide at scale 1, camera 800, offset 0.5 gives A = 1200 and left = 0.
-					A = ActualScene.ActualPicture.getWidth() * ActualScene.ActualPicture.getScaleX() - cameraWidth;
+					// Without a picture nothing overhangs.
+					A = ActualScene.ActualPicture == null ? 0 : ActualScene.ActualPicture.getWidth() * ActualScene.ActualPicture.getScaleX() - cameraWidth;
 					left = (-0.5f+CameraData.GetCameraOffset()) * A;
 					// right leaves room for the widest visible text line, so the block can move to
 					// right without running off the screen.
@@ -4184,7 +4185,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			feels_like = -42.38f + 2.049f * t + 10.14f * h - 0.2248f * t * h - 6.838e-3f * t2 - 5.482e-2f * h2 + 1.228e-3f * t2 * h + 8.528e-4f * t * h2 - 1.99e-6f * t2 * h2;
 			// just round it up/down depending on negative/positive value...
 			if (feels_like < 0) Tc = (int)(feels_like - 0.5f); //MINUS result, so -0.5
-			else Tc = (int)(feels_like + 1.0f); //round as positive
+			else Tc = (int)(feels_like + 0.5f); //round as positive
 		}	
 		
 		if (Settings.SIunits == 0 || Settings.SIunits == 2)

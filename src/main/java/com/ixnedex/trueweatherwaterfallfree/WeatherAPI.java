@@ -9,7 +9,9 @@ import com.ixnedex.trueweatherwaterfallfree.weather.WeatherUtils;
 import com.ixnedex.trueweatherwaterfallfree.weathernor.NorWeatherHandler;
 import com.ixnedex.trueweatherwaterfallfree.weathernor.NorWeatherSet;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.util.Calendar;
 import java.util.Date;
@@ -153,7 +155,7 @@ public class WeatherAPI {
     public int ReloadWeather(int provider, float Latitude, float Longitude)
     {
     	
-    	int Result;
+    	int Result = 0;
     	try {
 	    	Loading = true;
 	    	if (provider == 0)	{
@@ -163,26 +165,25 @@ public class WeatherAPI {
 		 		// -1000 marks an unknown location
 		 		if (Latitude == -1000.0f)
 		 		{
-		 			WeatherSet.setWeatherCurrentCondition(null);
+		 			if (WeatherSet != null) WeatherSet.setWeatherCurrentCondition(null);
 		 			Loading = false;
 		 			return 0;
 		 		}
 		 		Result = ReloadNorwWeatherFromLocation(Latitude,Longitude);
-		 		if (Result == 1)
+		 		if (Result == 1 && WeatherSet != null)
 				{
 					WeatherSet.setWeatherCurrentCondition(null);
 				}
 		 		source = 0;
 		 	}
-	    	// Exceptions return before this line, leaving Loading true.
 	    	Loading = false;	
     	} catch (Exception e)
     	{
-    		return 0;
+    		Loading = false;
+    		return 1;
     	}
 		
-		// Always returns 0; the provider result is not passed on.
-		return 0;
+		return Result;
     }
     
     public int ReloadWeatherFromLocation(int provider, double Latitude, double Longitude)
@@ -193,14 +194,14 @@ public class WeatherAPI {
     	if (provider == 0)
 		{
 			Result = ReloadGoogleWeatherFromLocation(Latitude, Longitude);
-			// The early return skips resetting Loading, so for provider 0 it stays true.
+			Loading = false;
 			return Result;
 		}else
 		if (provider == 1)
 		{
 			// Coordinates are narrowed to float for the met.no request.
 			Result = ReloadNorwWeatherFromLocation((float)Latitude,(float)Longitude);
-			if (Result == 1)
+			if (Result == 1 && WeatherSet != null)
 			{
 				WeatherSet.setWeatherCurrentCondition(null);
 			}
@@ -209,7 +210,8 @@ public class WeatherAPI {
     	Loading = false;
     	} catch (Exception e)
     	{
-    		return 0;
+    		Loading = false;
+    		return 1;
     	}
 		return Result;
     }
@@ -233,9 +235,8 @@ public class WeatherAPI {
 			}
 			else
 			{
-				// Only spaces are escaped; other characters in the city name go into the URL
-				// unchanged.
-				String c = "http://www.google.com/ig/api?weather=" +  City[ActualCity] + "&hl=" + Lang[ActualLanguage] + "&oe=utf-8";
+				// The city name is URL-encoded, so reserved and non-ASCII characters reach the query intact.
+				String c = "http://www.google.com/ig/api?weather=" +  URLEncoder.encode(City[ActualCity], "UTF-8") + "&hl=" + Lang[ActualLanguage] + "&oe=utf-8";
 			    url = new URL(c.replace(" ", "%20"));
 			}
 			
@@ -254,16 +255,12 @@ public class WeatherAPI {
 			{
 		    con.setConnectTimeout(60000);
 		    con.setReadTimeout(60000);
-			xr.parse(new InputSource(con.getInputStream()));
+			try (InputStream in = con.getInputStream()) { xr.parse(new InputSource(in)); }
 			WeatherSet = gwh.getWeatherSet();
 			source = 0 ;
 			RefreshTime = null;
 			RefreshTime = new Date();
 			}
-   
-			// The feed is requested and parsed a second time into the same handler; WeatherSet was
-			// already taken from the first parse.
-			xr.parse(new InputSource(url.openStream()));
 			source = 0 ;
 			
 		} catch (Exception e) { myString = e.getMessage(); ret = 1;}
@@ -301,9 +298,11 @@ public class WeatherAPI {
 			{
 				con.setConnectTimeout(60000);
 				con.setReadTimeout(60000);
-				InputSource is = new InputSource(con.getInputStream());
+				try (InputStream in = con.getInputStream()) {
+				InputSource is = new InputSource(in);
 				is.setEncoding("utf-8");
 				xr.parse(is);
+				}
 			
 				WeatherSet = gwh.getWeatherSet();
 				RefreshTime = null;
@@ -332,7 +331,7 @@ public class WeatherAPI {
 			}
 			else
 			{
-				String c = "http://www.google.com/ig/api?weather=" + city + "&hl=" + Lang[ActualLanguage] + "&oe=utf-8";
+				String c = "http://www.google.com/ig/api?weather=" + URLEncoder.encode(city, "UTF-8") + "&hl=" + Lang[ActualLanguage] + "&oe=utf-8";
 			    url = new URL(c.replace(" ", "%20"));
 			}
 			
@@ -351,14 +350,12 @@ public class WeatherAPI {
 			{
 		    con.setConnectTimeout(60000);
 		    con.setReadTimeout(60000);
-			xr.parse(new InputSource(con.getInputStream()));
+			try (InputStream in = con.getInputStream()) { xr.parse(new InputSource(in)); }
 			WeatherSet = gwh.getWeatherSet();
 			source = 1 ;
 			RefreshTime = null;
 			RefreshTime = new Date();
 			}
-   
-			xr.parse(new InputSource(url.openStream()));
 			source = 1 ;
 			
 		} catch (Exception e) { myString = e.getMessage(); ret = 1;}
@@ -392,9 +389,11 @@ public class WeatherAPI {
 				{
 					con.setConnectTimeout(60000);
 					con.setReadTimeout(60000);
-					InputSource is = new InputSource(con.getInputStream());
+					try (InputStream in = con.getInputStream()) {
+					InputSource is = new InputSource(in);
 					is.setEncoding("utf-8");
 					xr.parse(is);
+					}
 					
 					// Builds current conditions right after parsing so the display reflects the
 					// new data.

@@ -48,6 +48,11 @@ public class SettingsTest {
 			assertTrue(activity.isFinishing());
 		}
 		assertFalse("nothing written", prefs.contains("show_demo"));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+		activity.findViewById(R.id.get_full).performClick();
+		assertFalse("without a store app the screen stays open", activity.isFinishing());
 	}
 
 	@Test

@@ -101,6 +101,14 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void textsKeepMovingWithoutAPicture() throws Exception {
+		wallpaper.ActualScene.ActualPicture = null;
+		Thread.sleep(200);
+		float alpha = wallpaper.ActualFont.ConditionText.getAlpha();
+		assertTrue(waitFor(() -> wallpaper.ActualFont.ConditionText.getAlpha() != alpha));
+	}
+
+	@Test
 	public void demoDayFollowsTheScheduleAndTheClock() throws Exception {
 		assertTrue(waitFor(() -> {
 			int flying = 0;

@@ -132,6 +132,23 @@ public class WeatherTest {
 	}
 
 	@Test
+	public void reloadsReportTheirResultAndEndLoading() {
+		body = NOR;
+		status = 500;
+		assertEquals(1, weather.ReloadWeather(1, 59.91f, 10.75f));
+		assertFalse(weather.Loading);
+		WeatherAPI unknownPlace = new WeatherAPI();
+		unknownPlace.ReloadWeather(1, -1000f, 0f);
+		assertFalse(unknownPlace.Loading);
+		status = 200;
+		assertEquals(0, weather.ReloadWeather(1, 59.91f, 10.75f));
+		assertTrue(weather.IsValid());
+		body = GOOGLE;
+		assertEquals(0, weather.ReloadWeatherFromLocation(0, 59.91, 10.75));
+		assertFalse(weather.Loading);
+	}
+
+	@Test
 	public void googleWeatherForACityAndAPosition() {
 		body = GOOGLE;
 		assertEquals(0, weather.ReloadWeatherCity("Oslo"));
@@ -142,6 +159,9 @@ public class WeatherTest {
 		assertEquals(10, (int) current().getTempCelcius());
 		assertEquals("Humidity: 71%", current().getHumidity());
 		assertEquals("Wind: W at 7 mph", current().getWindCondition());
+		requests.clear();
+		weather.ReloadWeatherCity("Sankt Pölten");
+		assertEquals("http://www.google.com/ig/api?weather=Sankt+P%C3%B6lten&hl=en&oe=utf-8", requests.get(0));
 
 		requests.clear();
 		assertEquals(0, weather.ReloadGoogleWeatherFromLocation(59.91, 10.75));
@@ -162,6 +182,6 @@ public class WeatherTest {
 		weather.SetCity("", 0);
 		assertEquals(0, weather.ReloadGoogleWeather());
 		assertNull(weather.GetWeather());
-		assertEquals(2, requests.size());
+		assertEquals(1, requests.size());
 	}
 }
