@@ -166,7 +166,6 @@ public class WeatherAPI {
 		 		if (Latitude == -1000.0f)
 		 		{
 		 			if (WeatherSet != null) WeatherSet.setWeatherCurrentCondition(null);
-		 			Loading = false;
 		 			return 0;
 		 		}
 		 		Result = ReloadNorwWeatherFromLocation(Latitude,Longitude);
@@ -176,11 +175,12 @@ public class WeatherAPI {
 				}
 		 		source = 0;
 		 	}
-	    	Loading = false;	
     	} catch (Exception e)
     	{
-    		Loading = false;
     		return 1;
+    	} finally
+    	{
+    		Loading = false;
     	}
 		
 		return Result;
@@ -194,7 +194,6 @@ public class WeatherAPI {
     	if (provider == 0)
 		{
 			Result = ReloadGoogleWeatherFromLocation(Latitude, Longitude);
-			Loading = false;
 			return Result;
 		}else
 		if (provider == 1)
@@ -207,11 +206,12 @@ public class WeatherAPI {
 			}
 			source = 1;
 		}
-    	Loading = false;
     	} catch (Exception e)
     	{
-    		Loading = false;
     		return 1;
+    	} finally
+    	{
+    		Loading = false;
     	}
 		return Result;
     }
