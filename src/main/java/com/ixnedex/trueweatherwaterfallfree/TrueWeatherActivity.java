@@ -76,11 +76,9 @@ import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.EmptyBitmapTextureAtlasSource;
 
 /**
- * Live wallpaper service that builds and re-lays out a fixed table of particle groups. It also
- * listens for shared preference changes.
- *
  * Live wallpaper service that builds the initial scene state, the sky colour tables and the
- * per-season, per-weather light tables; it also registers as a shared-preference listener.
+ * per-season, per-weather light tables, and builds and re-lays out a fixed table of particle
+ * groups; it also listens for shared preference changes.
  */
 public class TrueWeatherActivity extends BaseLiveWallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -207,7 +205,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		this.InitBaseScenes();
 
 		this.InitAllParticles(this.MyParticlesBase[0]);
-		System.currentTimeMillis();
 
 		/*setup the initial Wind*/
 		this.WindNow = 0.5f;
@@ -785,11 +782,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 
 		// A new RainInitializer replaces the stored one on each call. The stored reference is
 		// always the one currently in the system.
-		MyParticles[ParNum].pParticleInitializer[0] = (IParticleInitializer)new RainInitializer(-cameraHeight/5,-cameraHeight/4.5f,cameraHeight/5,cameraHeight/1.3f, 0.1f*ParScaleRate, 0.3f*ParScaleRate);
+		MyParticles[ParNum].pParticleInitializer[0] = new RainInitializer(-cameraHeight/5,-cameraHeight/4.5f,cameraHeight/5,cameraHeight/1.3f, 0.1f*ParScaleRate, 0.3f*ParScaleRate);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(MyParticles[ParNum].pParticleInitializer[0]);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new ColorInitializer(0.4f, 0.5f, 0.5f));
 		// RotationInitializer(13) is a single value, so every drop has the same tilt.
-		MyParticles[ParNum].pParticleInitializer[1] = (IParticleInitializer)new RotationInitializer(13);
+		MyParticles[ParNum].pParticleInitializer[1] = new RotationInitializer(13);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(MyParticles[ParNum].pParticleInitializer[1]);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new StopYInitializer(cameraHeight));
 
@@ -913,10 +910,10 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		// Bolts are smaller in winter and in BONUS1 (height/700 against height/500). The
 		// initializer is stored so it stays reachable.
 		if ((ActualScene.ActualSeason == Seasons.WINTER) || (ActualScene.ActualSeason == Seasons.BONUS1)) {
-			MyParticles[ParNum].pParticleInitializer[0] = (IParticleInitializer)new ScaleNoCenterInitializer(cameraHeight/700);
+			MyParticles[ParNum].pParticleInitializer[0] = new ScaleNoCenterInitializer(cameraHeight/700);
 		}
 		else {
-			MyParticles[ParNum].pParticleInitializer[0] = (IParticleInitializer)new ScaleNoCenterInitializer(cameraHeight/500);
+			MyParticles[ParNum].pParticleInitializer[0] = new ScaleNoCenterInitializer(cameraHeight/500);
 		}
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(MyParticles[ParNum].pParticleInitializer[0]);
 
@@ -1054,14 +1051,14 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		if (ParScaleRate < 0.6f) ParScaleRate = 0.6f;
 		// Falls at cameraHeight/7 to /4. On an 800-pixel screen that is about 114 to 200 pixels
 		// per second, with a sideways jitter of ±30.
-		MyParticles[ParNum].pParticleInitializer[0] = (IParticleInitializer)new VelocityInitializer(-30,30, cameraHeight/7, cameraHeight/4);
+		MyParticles[ParNum].pParticleInitializer[0] = new VelocityInitializer(-30,30, cameraHeight/7, cameraHeight/4);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new ToneColorInitializer(0.5f,1));
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new RandomSpriteInitializer(1,1, MyParticles[ParNum].particleSystem[emitNum].getTiledTextures()));
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new RotationInitializer(0.0f, 360.0f));
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(MyParticles[ParNum].pParticleInitializer[0]);
 		// Zero acceleration. Only the stored instance can change it, because this is the object
 		// held in the system.
-		MyParticles[ParNum].pParticleInitializer[1] = (IParticleInitializer)new AccelerationInitializer(0, 0, 0, 0);
+		MyParticles[ParNum].pParticleInitializer[1] = new AccelerationInitializer(0, 0, 0, 0);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(MyParticles[ParNum].pParticleInitializer[1]);
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new ScaleInitializer(0.1f*ParScaleRate, 0.6f*ParScaleRate));
 		MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(new StopYInitializer(cameraHeight));
@@ -1367,7 +1364,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		MyParticles[ParNum].pParticleInitializer = new IParticleInitializer[MyParticles[ParNum].particleSystem.length];
 
 		for (emitNum = 0; emitNum < MyParticles[ParNum].particleSystem.length; emitNum++) {
-			MyParticles[ParNum].pParticleInitializer[emitNum] = (IParticleInitializer)new ColorInitializer(0.9f, 0.9f, 0.9f);
+			MyParticles[ParNum].pParticleInitializer[emitNum] = new ColorInitializer(0.9f, 0.9f, 0.9f);
 			MyParticles[ParNum].particleSystem[emitNum].addParticleInitializer(MyParticles[ParNum].pParticleInitializer[emitNum]);
 			// All spots take tiles from system 0's textures. All three share the same region, so
 			// the result is identical.
@@ -1789,17 +1786,16 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		MyParticles[waterfall].particleSystem[system].addParticleInitializer(new VelocityInitializer(ActualDirection*startX*1.1f, ActualDirection*startY1, 0, 0));
 		MyParticles[waterfall].particleSystem[system].addParticleInitializer(new AccelerationInitializer(0, 0, ActualAccY * far, ActualAccX  * far));
 		
-		float ActualTimeExpire = TimeExpire;
-		MyParticles[waterfall].particleSystem[system].addParticleModifier(new ExpireModifier(ActualTimeExpire));
+		MyParticles[waterfall].particleSystem[system].addParticleModifier(new ExpireModifier(TimeExpire));
 		// Alpha stays at AlfaA for the first 80% of the lifetime, then fades to zero over the last
 		// 20%.
-		MyParticles[waterfall].particleSystem[system].addParticleModifier(new AlphaModifier(AlfaA,AlfaA,0.0f*ActualTimeExpire,0.8f*ActualTimeExpire));
-		MyParticles[waterfall].particleSystem[system].addParticleModifier(new AlphaModifier(AlfaA,0.0f,0.8f*ActualTimeExpire,1.0f*ActualTimeExpire));
+		MyParticles[waterfall].particleSystem[system].addParticleModifier(new AlphaModifier(AlfaA,AlfaA,0.0f*TimeExpire,0.8f*TimeExpire));
+		MyParticles[waterfall].particleSystem[system].addParticleModifier(new AlphaModifier(AlfaA,0.0f,0.8f*TimeExpire,1.0f*TimeExpire));
 		
 		// Two scale stages split the lifetime at its midpoint, so the end scale of the first must
 		// match the start of the second to avoid a jump.
-		MyParticles[waterfall].particleSystem[system].addParticleModifier(new ScaleCenterModifier(0.5f*ActualSize, 0.8f*ActualSize*StartScaleX, 0.0f*ActualSize, 2.0f*ActualSize*StartScaleY, 64.0f, 0.0f, 0.0f*ActualTimeExpire, 0.5f*ActualTimeExpire));
-		MyParticles[waterfall].particleSystem[system].addParticleModifier(new ScaleCenterModifier(0.8f*ActualSize*StartScaleX, 1.6f*ActualSize*StartScaleX, 2.0f*ActualSize*StartScaleY, 4.0f*ActualSize*StartScaleY, 64.0f, 0.0f, 0.5f*ActualTimeExpire, 1.0f*ActualTimeExpire));
+		MyParticles[waterfall].particleSystem[system].addParticleModifier(new ScaleCenterModifier(0.5f*ActualSize, 0.8f*ActualSize*StartScaleX, 0.0f*ActualSize, 2.0f*ActualSize*StartScaleY, 64.0f, 0.0f, 0.0f*TimeExpire, 0.5f*TimeExpire));
+		MyParticles[waterfall].particleSystem[system].addParticleModifier(new ScaleCenterModifier(0.8f*ActualSize*StartScaleX, 1.6f*ActualSize*StartScaleX, 2.0f*ActualSize*StartScaleY, 4.0f*ActualSize*StartScaleY, 64.0f, 0.0f, 0.5f*TimeExpire, 1.0f*TimeExpire));
 	
 	
 		
@@ -1819,13 +1815,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		MyParticles[waterfall].particleSystem[system+1].addParticleInitializer(new VelocityInitializer(ActualDirection*startX, ActualDirection*startY2, 0, 0));
 		MyParticles[waterfall].particleSystem[system+1].addParticleInitializer(new AccelerationInitializer(0, 0, ActualAccY * far, ActualAccX  * far)); 
 		MyParticles[waterfall].particleSystem[system+1].addParticleInitializer(new RotationInitializer(RotateFrom,RotateTo));
-		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new ExpireModifier(ActualTimeExpire));
-		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new AlphaModifier(0.9f,1.0f, 0.0f*ActualTimeExpire, 0.3f*ActualTimeExpire));
+		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new ExpireModifier(TimeExpire));
+		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new AlphaModifier(0.9f,1.0f, 0.0f*TimeExpire, 0.3f*TimeExpire));
 		
 		
 		
-		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new ScaleCenterModifier(ActualSize*StartXScale*StartScaleX, 1.0f*ActualSize*StartScaleX, 0.0f*ActualSize, 2.4f*ActualSize*StartScaleY, 128.0f, MiddleEnd, ActualTimeExpire*0.0f, ActualTimeExpire*0.5f));
-		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new ScaleCenterModifier(1.0f*ActualSize*StartScaleX, 1.0f*ActualSize*StartScaleX*1.5f, 2.4f*ActualSize*StartScaleY, 4.8f*ActualSize*StartScaleY, 128.0f, MiddleEnd, ActualTimeExpire*0.5f, ActualTimeExpire));
+		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new ScaleCenterModifier(ActualSize*StartXScale*StartScaleX, 1.0f*ActualSize*StartScaleX, 0.0f*ActualSize, 2.4f*ActualSize*StartScaleY, 128.0f, MiddleEnd, TimeExpire*0.0f, TimeExpire*0.5f));
+		MyParticles[waterfall].particleSystem[system+1].addParticleModifier(new ScaleCenterModifier(1.0f*ActualSize*StartScaleX, 1.0f*ActualSize*StartScaleX*1.5f, 2.4f*ActualSize*StartScaleY, 4.8f*ActualSize*StartScaleY, 128.0f, MiddleEnd, TimeExpire*0.5f, TimeExpire));
 		
 		
 		MyParticles[waterfall].particleSystem[system+1].setParticlesSpawnEnabled(false);
@@ -1855,8 +1851,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 	float ComputeZoomY(float InputParam){
 		// Maps 1.0 to 1.0 whatever the zoom, and pulls lower values toward 1 as zoom shrinks; e.g.
 		// input 0.5 with ActualZoom 1.2 gives 1 - 0.5*1.2 = 0.4.
-		float AktualParam =  1.0f - (1.0f - InputParam ) * ActualZoom;
-		return AktualParam;
+		return 1.0f - (1.0f - InputParam ) * ActualZoom;
 	}
 	
 	
@@ -2803,14 +2798,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
                 if (SunRiseSet == null) {
                     // Without computed sun data the clock is moved back 6 hours so that 06:00 maps
                     // to 0 and noon maps to 6. For example, 03:30 gives 3.5 - 6 + 24 = 21.5.
-                    ActualScene.DayTime = (float) h
-                            + (float) ((float) m / (float) 60);
+                    ActualScene.DayTime = h + m / 60f;
                     ActualScene.DayTime = ActualScene.DayTime - 6;
                     if (ActualScene.DayTime < 0)
                         ActualScene.DayTime = ActualScene.DayTime + 24;
                 } else if (!SunRiseSet.IsComputed()) {
-                    ActualScene.DayTime = (float) h
-                            + (float) ((float) m / (float) 60);
+                    ActualScene.DayTime = h + m / 60f;
                     ActualScene.DayTime = ActualScene.DayTime - 6;
                     if (ActualScene.DayTime < 0)
                         ActualScene.DayTime = ActualScene.DayTime + 24;
@@ -2913,26 +2906,21 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
                 }
             } else {
                 if (ForecastRunning)
-                    ActualScene.DayTime = (float) 6;
+                    ActualScene.DayTime = 6;
             }
 
             // Light rises from 0.3 at DayTime 0 to about 1.0 at 6 (0.3 + 6*0.11666 ≈ 1.0), then
             // falls back to 0.3 at 12.
             if (ActualScene.DayTime <= 6) {
-                ActualScene.Light = (float) 0.3f + (float) ActualScene.DayTime
-                        * (float) 0.11666f;
+                ActualScene.Light = 0.3f + ActualScene.DayTime * 0.11666f;
             } else if (ActualScene.DayTime > 6 && ActualScene.DayTime <= 12) {
-                ActualScene.Light = (float) 0.3f + (float) (12f - ActualScene.DayTime)
-                        * (float) 0.11666f;
+                ActualScene.Light = 0.3f + (12f - ActualScene.DayTime) * 0.11666f;
             } else if (ActualScene.DayTime > 12 && ActualScene.DayTime <= dark_start) {
-                ActualScene.Light = (float) (0.3f * (dark_start
-                        - ActualScene.DayTime))
-                        / (float) (dark_start - 12);
+                ActualScene.Light = 0.3f * (dark_start - ActualScene.DayTime) / (dark_start - 12);
             } else if (ActualScene.DayTime > dark_start && ActualScene.DayTime <= dark_stop) {
-                ActualScene.Light = (float) 0f;
+                ActualScene.Light = 0f;
             } else if (ActualScene.DayTime > dark_stop && ActualScene.DayTime <= 24) {
-                ActualScene.Light = (float) (0.3f * (ActualScene.DayTime - dark_stop))
-                        / (float) (24 - dark_stop);
+                ActualScene.Light = 0.3f * (ActualScene.DayTime - dark_stop) / (24 - dark_stop);
             }
             // Each darkness setting sets a lower limit on the light. With setting 0, the limit of
             // 0.1 applies only in winter.
@@ -3438,7 +3426,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
             // capped light 0.6 gives 1 - 0.4 * 0.8 = 0.68, and light 0 gives 0.2.
             col = 1.0f - (1.0f - col) * 0.8f;
             if (ActualScene.Light < 0.4F) {
-                float Color = col * (col / 0.64f);
                 // The background is tinted directly here, so ApplyBackgroundLight is not called in
                 // the storm branches.
                 ActualScene.ActualBackground.setColor(col, col, col);
@@ -3468,7 +3455,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
             SeasonLighting.SetSceneLight(col);
             col = 1.0f - (1.0f - col) * 0.8f;
             if (ActualScene.Light < 0.4F) {
-                float Color = col * (col / 0.64f);
                 ActualScene.ActualBackground.setColor(col, col, col);
             }
             else {
@@ -3535,7 +3521,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
                 SeasonLighting.SetSceneLight(col);
                 col = 1.0f - (1.0f - col) * 0.8f;
                 if (ActualScene.Light < 0.4F) {
-                    float Color = col * (col / 0.64f);
                     ActualScene.ActualBackground.setColor(col, col, col);
                 }
                 else {
@@ -3586,7 +3571,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
                 SeasonLighting.SetSceneLight(col);
                 col = 1.0f - (1.0f - col) * 0.8f;
                 if (ActualScene.Light < 0.4F) {
-                    float Color = col * (col / 0.64f);
                     ActualScene.ActualBackground.setColor(col, col, col);
                 }
                 else {
@@ -4764,7 +4748,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
      * synchronized.
      */
     private int CameraMode = 0; // 0 - static, 1 - slow pan, 2 - fast pan
-    private float ActualCameraOffset = (float) 0.5;
+    private float ActualCameraOffset = 0.5f;
     private float CameraOffsetStr = -10f;
     private float CameraStep = 0;
     /**
@@ -5138,7 +5122,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 									// low refresh rate of the forecast
 									if ((lstD!=cal.get(Calendar.DATE))||(lstH!=cal.get(Calendar.HOUR_OF_DAY))||(lstM10!=cal.get(Calendar.MINUTE)/10))
 									{
-										int back=Settings.WeatherProvider;
 									}
 
 									// lstM10 holds the ten-minute block; for example minute 37
