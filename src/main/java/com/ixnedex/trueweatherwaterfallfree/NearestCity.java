@@ -144,7 +144,7 @@ public class NearestCity
 		String StateName = null;		
 		
 		int min = Integer.MAX_VALUE;
-		int i_str = 0;
+		int nearest = 0;
 		
 		// Truncation toward zero, so 12.349 becomes 1234 and -12.349 becomes -1234.
 		lat=(int)(latitude*100);
@@ -168,7 +168,7 @@ public class NearestCity
 			if (abs<min)
 			{
 				min=abs;
-				i_str=i;
+				nearest=i;
 			}
 		}
 		
@@ -176,10 +176,10 @@ public class NearestCity
 				
 		try 
 		{			
-			ActualCityLat = (float)(cities[i_str].latitude)/100;
-			ActualCityLon = (float)(cities[i_str].longitude)/100;
-			ActualCity = new String(cities[i_str].City, "UTF-8");
-			StateName = new String(cities[i_str].State, "UTF-8");			
+			ActualCityLat = (float)(cities[nearest].latitude)/100;
+			ActualCityLon = (float)(cities[nearest].longitude)/100;
+			ActualCity = new String(cities[nearest].City, "UTF-8");
+			StateName = new String(cities[nearest].State, "UTF-8");			
 		}
 
 		catch (UnsupportedEncodingException e) 
@@ -188,7 +188,7 @@ public class NearestCity
 		}
 		
 		// If decoding failed, the result reads "null,null".
-		ActualCityState = new String(ActualCity + "," + StateName);
+		ActualCityState = ActualCity + "," + StateName;
 		
 		return ActualCityState;
 	}

@@ -31,15 +31,11 @@ public class SettingsActivity extends Activity
 
 		// Look-up the CheckBox we'll use to represent our only option                     
 		CheckBox checkBox = (CheckBox) findViewById(R.id.check_show_demo);
-		boolean show_demo;
 		
 		// Look up the preference
-		String defaultString = "true";
 		// The value is stored as text, so it is parsed back into a boolean; anything other than
 		// "true" in any case reads as false.
-		String demoVersionPrefix = preferences.getString("show_demo", defaultString);
-
-		show_demo = Boolean.valueOf(demoVersionPrefix);
+		boolean show_demo = Boolean.valueOf(preferences.getString("show_demo", "true"));
 
 		if (show_demo)
 			checkBox.setChecked(true);
@@ -67,8 +63,8 @@ public class SettingsActivity extends Activity
 		});
 		
 		// Add an button to browse
-		Button button = (Button) findViewById(R.id.more_ixnedex);
-		button.setOnClickListener(new View.OnClickListener() 
+		Button moreButton = (Button) findViewById(R.id.more_ixnedex);
+		moreButton.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) 
 			{
@@ -90,8 +86,8 @@ public class SettingsActivity extends Activity
 			}
 		});
 
-		Button button2 = (Button) findViewById(R.id.get_full);
-		button2.setOnClickListener(new View.OnClickListener() 
+		Button fullButton = (Button) findViewById(R.id.get_full);
+		fullButton.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) 
 			{

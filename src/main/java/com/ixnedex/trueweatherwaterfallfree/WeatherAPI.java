@@ -26,7 +26,7 @@ import org.xml.sax.XMLReader;
 
 public class WeatherAPI {
 
-	public String myString = null;
+	public String LastError = null;
     private String[] City = new String[2];
    	int ActualCity = 0;
    	
@@ -258,12 +258,11 @@ public class WeatherAPI {
 			try (InputStream in = con.getInputStream()) { xr.parse(new InputSource(in)); }
 			WeatherSet = gwh.getWeatherSet();
 			source = 0 ;
-			RefreshTime = null;
 			RefreshTime = new Date();
 			}
 			source = 0 ;
 			
-		} catch (Exception e) { myString = e.getMessage(); ret = 1;}
+		} catch (Exception e) { LastError = e.getMessage(); ret = 1;}
     	
     	return(ret);
     }
@@ -305,17 +304,16 @@ public class WeatherAPI {
 				}
 			
 				WeatherSet = gwh.getWeatherSet();
-				RefreshTime = null;
 				RefreshTime = new Date();
 				
 				// 2 means the response parsed but held no current condition, distinct from 1 for
 				// an exception.
 				if (WeatherSet == null)	return 2;
-				if (!(WeatherSet.getWeatherCurrentCondition() != null)) return 2;
+				if (WeatherSet.getWeatherCurrentCondition() == null) return 2;
 			}
 			source = 1 ;
 			
-		} catch (Exception e) { myString = e.getMessage(); ret = 1;}
+		} catch (Exception e) { LastError = e.getMessage(); ret = 1;}
 		
 		return(ret);
 	}
@@ -353,12 +351,11 @@ public class WeatherAPI {
 			try (InputStream in = con.getInputStream()) { xr.parse(new InputSource(in)); }
 			WeatherSet = gwh.getWeatherSet();
 			source = 1 ;
-			RefreshTime = null;
 			RefreshTime = new Date();
 			}
 			source = 1 ;
 			
-		} catch (Exception e) { myString = e.getMessage(); ret = 1;}
+		} catch (Exception e) { LastError = e.getMessage(); ret = 1;}
     	
     	return(ret);
     }
@@ -398,7 +395,6 @@ public class WeatherAPI {
 					// Builds current conditions right after parsing so the display reflects the
 					// new data.
 					CreateCurrentConditionsNor(-1);
-					ReloadTime = null;
 					ReloadTime = new Date();
 					// Monotonic timestamp, unaffected by wall clock changes.
 					weatherDoneTime = SystemClock.elapsedRealtime();
@@ -459,7 +455,7 @@ public class WeatherAPI {
 					if (point >= WeatherSetNor.PointData.length)
 						return false;
 					if (WeatherSetNor.PointData[point] == null) return false;
-					if (WeatherSetNor.PointData[point].valid != true) return false;
+					if (!WeatherSetNor.PointData[point].valid) return false;
 					Actual = WeatherSetNor.PointData[point];
 				}
 				

@@ -56,8 +56,7 @@ public class NorWeatherHandler extends DefaultHandler {
         } else if (localName.equals("windSpeed")) {
             myWeatherSet.addWindSpeed(atts.getValue("mps"));
         } else if (localName.equals("humidity")) {
-        	String Hume= atts.getValue("value"); 
-            myWeatherSet.addHumidity(Hume);
+            myWeatherSet.addHumidity(atts.getValue("value"));
         } else if (localName.equals("pressure")) {
             myWeatherSet.addPreasure(atts.getValue("value"));
         } else if (localName.equals("cloudiness")) {
